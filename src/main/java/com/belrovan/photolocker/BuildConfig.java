@@ -1,0 +1,5 @@
+package com.belrovan.photolocker;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,111 @@
+package com.belrovan.photolocker.dialogs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.belrovan.photolocker.R;
+import com.belrovan.photolocker.models.Utility;
+
+import java.io.File;
+
+/**
+ * Full-screen preview of one locked image, whose path arrives as the "img_path" extra. It offers
+ * unlock, delete and share.
+ */
+public class Image_Preview extends Activity {
+ImageView img_preview;
+ImageButton Share;
+ImageButton Delete;
+ImageButton Unlock;
+String value;
+File final_path;
+File file;
+Uri screenshotUri;
+	@Override
+	protected void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.image_preview);
+		img_preview = (ImageView) findViewById(R.id.image_preview);
+		Share = (ImageButton) findViewById(R.id.btn_share);
+		Delete = (ImageButton) findViewById(R.id.btn_delte);
+		Unlock = (ImageButton) findViewById(R.id.unlock);
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			value = extras.getString("img_path");
+		}
+		// final_path and value name the same file. Unlock and delete act on final_path; share
+		// rebuilds a File from value.
+		final_path = new File(value);
+		Bitmap bmp = BitmapFactory.decodeFile(value);
+		img_preview.setImageBitmap(bmp);
+		img_preview.setScaleType(ImageView.ScaleType.FIT_XY);
+
+		Unlock.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Unlocked images go to a "Photo Locker" folder at the root of external storage,
+				// which is created on first use.
+				String outputPath = Environment.getExternalStorageDirectory()
+						.getAbsolutePath() + "/Photo Locker";
+
+				// create the output folder if it is missing
+				File folder = new File(outputPath);
+				if (!folder.exists()) {
+					File wallpaperDirectory = new File(
+							Environment.getExternalStorageDirectory(),
+							"/Photo Locker");
+					wallpaperDirectory.mkdir();
+				}
+				Utility.UnlocImages(final_path, outputPath);
+				// Broadcasting a mount of the storage root asks for a media rescan, so the
+				// restored image can show up in galleries.
+				sendBroadcast(new Intent(
+						Intent.ACTION_MEDIA_MOUNTED,
+						Uri.parse("file://"
+								+ Environment.getExternalStorageDirectory()
+										.getAbsolutePath())));
+				// Closing returns to the grid, which rebuilds its list on resume and so drops the
+				// moved image.
+				finish();
+			}
+		});
+
+		Delete.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				final_path.delete();
+				Toast.makeText(getApplicationContext(), "Image Deleted",
+						Toast.LENGTH_SHORT).show();
+				finish();
+			}
+		});
+		Share.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			
+				shareimage();
+			}
+		});
+	}
+
+	public void shareimage() {
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+
+		screenshotUri = Uri.fromFile(new File(value));
+		sharingIntent.setType("image/jpg");
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+		startActivity(Intent.createChooser(sharingIntent, "Share image using"));
+	}
+}
