@@ -70,7 +70,7 @@ public class HiddenFilesActivity extends BaseActivity
 				.memoryCacheSize(1500000)
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
-				.enableLogging()
+				.writeDebugLogs()
 				.build();
 		ImageLoader.getInstance().init(config);
 
@@ -236,7 +236,7 @@ public class HiddenFilesActivity extends BaseActivity
 			imageView.setPadding(2, 2, 2, 2);
 			imageLoader.displayImage("file://"+imageList.get(position), imageView, options, new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingComplete(Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     Animation anim = AnimationUtils.loadAnimation(HiddenFilesActivity.this, R.anim.fade_in);
                     imageView.setAnimation(anim);
                     anim.start();
