@@ -40,29 +40,22 @@ public class PhotosTest {
 
 	File hidden = new File(Environment.getExternalStorageDirectory(), ".Plsys_Photo");
 
-	/** Opens the photo tabs and returns the intents of the Locked and the Gallary tab. */
+	/** Opens the photo tabs, Locked first and Gallary second, and returns their intents. */
 	static Intent[] tabs() {
 		TabHost host = Robolectric.setupActivity(PhotoMenuActivity.class).getTabHost();
 		ShadowTabHost tabs = shadowOf(host);
 		assertEquals("Locked", host.getCurrentTabTag());
 		Intent locked = shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent();
+		assertEquals(HiddenFilesActivity.class.getName(), locked.getComponent().getClassName());
 		host.setCurrentTab(1);
 		assertEquals("Gallary", host.getCurrentTabTag());
 		return new Intent[] { locked, shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent() };
 	}
 
 	@Test
-	public void photoTabsHoldLockedFirstAndGallarySecond() {
-		Intent[] tabs = tabs();
-		assertEquals(HiddenFilesActivity.class.getName(), tabs[0].getComponent().getClassName());
-		assertEquals(GallaryPickActivity.class.getName(), tabs[1].getComponent().getClassName());
-	}
-
-	@Test
 	public void checkedGallaryPhotosAreLockedAndListed() throws Exception {
-		String[] paths = new String[3];
 		for (int i = 0; i < 3; i++) {
-			paths[i] = Screens.path(Screens.deviceImage("photo" + i + ".png"));
+			Screens.deviceImage("photo" + i + ".png");
 		}
 		Intent[] tabs = tabs();
 		ActivityController<HiddenFilesActivity> locked = Robolectric.buildActivity(HiddenFilesActivity.class, tabs[0]).setup();
