@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belrovan.photolocker.photogaurd.MenuActivity;
 import com.belrovan.photolocker.secure.LoginClassActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -34,9 +36,12 @@ import server.ForgetPassServer;
 public class LoginTest {
 
 	LoginClassActivity login;
+	ForgetPassServer server;
+	Path outbox;
 
 	@Before
-	public void storePin() {
+	public void storePin() throws Exception {
+		outbox = Files.createTempFile("outbox", ".txt");
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("pass", "1234").putString("email", "me@example.com").commit();
 		login = Robolectric.setupActivity(LoginClassActivity.class);
@@ -65,21 +70,46 @@ public class LoginTest {
 		assertTrue(login.isFinishing());
 	}
 
+	/** Starts the server replacement on this machine and points the app at it. */
+	ForgetPassServer serve() throws Exception {
+		server = new ForgetPassServer(0, outbox);
+		System.setProperty("photolocker.server", "http://127.0.0.1:" + server.start());
+		return server;
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+		System.clearProperty("photolocker.server");
+	}
+
 	@Test
 	public void forgotPinMailsThePinThroughTheServer() throws Exception {
-		Path outbox = Files.createTempFile("outbox", ".txt");
-		ForgetPassServer server = new ForgetPassServer(0, outbox);
-		System.setProperty("photolocker.server", "http://127.0.0.1:" + server.start());
-		try {
-			press(R.id.tv_forget);
-			settle(() -> ShadowToast.getTextOfLatestToast() != null);
-		} finally {
-			server.stop();
-			System.clearProperty("photolocker.server");
-		}
+		serve();
+		press(R.id.tv_forget);
+		settle(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Mail Sent \nTo: me@example.com", ShadowToast.getTextOfLatestToast());
 		String mail = Files.readString(outbox);
 		assertTrue(mail, mail.contains("To: me@example.com") && mail.contains("Your PIN is 1234"));
+	}
+
+	@Test
+	public void forgotPinSurvivesNoServerAndToastsTheServersRefusal() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("photolocker.server", "http://127.0.0.1:" + closed.getLocalPort());
+		}
+		press(R.id.tv_forget);
+		settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Mail could not be sent", ShadowToast.getTextOfLatestToast());
+
+		PreferenceManager.getDefaultSharedPreferences(login).edit().putString("email", "nobody").commit();
+		login = Robolectric.setupActivity(LoginClassActivity.class);
+		serve();
+		press(R.id.tv_forget);
+		settle(() -> "Not a valid e-mail address: nobody".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, Files.size(outbox));
 	}
 
 	@Test

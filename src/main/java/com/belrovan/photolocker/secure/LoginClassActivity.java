@@ -354,7 +354,7 @@ public boolean isOnline() {
 private class SendMail extends AsyncTask<String, Void, String> {
 	
 	String jsonresponse;
-	String result;
+	String result = "";
 
 	@Override
 	protected void onPreExecute()
@@ -412,6 +412,7 @@ private class SendMail extends AsyncTask<String, Void, String> {
 		} catch (JSONException e) 
 		{
 			e.printStackTrace();
+			WEB_Exception="Mail could not be sent";
 		}
 		return jsonresponse;
 	}
