@@ -71,10 +71,9 @@ public class LoginTest {
 	}
 
 	/** Starts the server replacement on this machine and points the app at it. */
-	ForgetPassServer serve() throws Exception {
+	void serve() throws Exception {
 		server = new ForgetPassServer(0, outbox);
 		System.setProperty("photolocker.server", "http://127.0.0.1:" + server.start());
-		return server;
 	}
 
 	@After

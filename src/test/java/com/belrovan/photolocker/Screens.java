@@ -47,7 +47,10 @@ final class Screens {
 
 	/** Writes a small PNG at name under external storage. */
 	static File image(String name) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), name);
+		return image(new File(Environment.getExternalStorageDirectory(), name));
+	}
+
+	static File image(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -64,8 +67,7 @@ final class Screens {
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
 				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		String path = path(uri);
-		image(path.substring(Environment.getExternalStorageDirectory().getPath().length()));
+		image(new File(path(uri)));
 		return uri;
 	}
 
