@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,29 @@ public class PhotosTest {
 		settle(unlockProcess::isFinishing);
 		assertTrue(new File(hidden, new File(middle).getName()).exists());
 		assertFalse(new File(middle).exists());
+	}
+
+	@Test
+	public void aPhotoThatCannotBeCopiedIsKeptAndNotCalledLocked() throws Exception {
+		File photo = new File(Screens.path(Screens.deviceImage("photo.png")));
+		long size = photo.length();
+		// A plain file where the hidden folder belongs: the folder can't be made.
+		assertTrue(hidden.createNewFile());
+		Images_Paths.Image_paths = new ArrayList<String>(Arrays.asList(photo.getAbsolutePath()));
+		Activity progress = Robolectric.setupActivity(ImageProgressClass.class);
+		settle(progress::isFinishing);
+		assertTrue(photo.exists());
+		assertEquals("Some Images could not be Locked", ShadowToast.getTextOfLatestToast());
+
+		// A locked photo of the same name is neither overwritten nor is the new one lost.
+		assertTrue(hidden.delete() && hidden.mkdir());
+		File lockedBefore = new File(hidden, photo.getName());
+		Files.write(lockedBefore.toPath(), new byte[] { 1, 2, 3 });
+		Activity unlockProcess = Robolectric.setupActivity(ImageUnlockProcess.class);
+		settle(unlockProcess::isFinishing);
+		assertEquals(size, photo.length());
+		assertEquals(3, lockedBefore.length());
+		assertEquals("Some Images could not be Locked", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -33,9 +33,12 @@ public class Utility {
 		}
 	}
 
-	/** Copies source into folder under its own name; false when the copy failed. */
+	/** Copies source into folder under its own name; false when the copy failed or a file of that name is there. */
 	public static boolean copyFile(File source, File folder) {
 		Paste_Target_Location = new File(folder, source.getName());
+		if (Paste_Target_Location.exists()) {
+			return false;
+		}
 		try (InputStream in = new FileInputStream(source);
 				OutputStream out = new FileOutputStream(Paste_Target_Location)) {
 			byte[] buffer = new byte[8192];

@@ -46,19 +46,24 @@ ProgressBar pb;
 		@Override
 		protected String doInBackground(String... arg0) {
 			Utility.Create_MY_IMAGES_DIR(getApplicationContext());
+			String result = "Slected Images Are Locked";
 			
 			for (int i = 0; i <Images_Paths.Image_paths.size() ; i++) {
 				
 				
 				File singlefile=new File(Images_Paths.Image_paths.get(i));
 				 
-				 Utility.copyFile(singlefile, Utility.MY_IMG_DIR);
+				 boolean copied = Utility.copyFile(singlefile, Utility.MY_IMG_DIR);
 				 Log.e("source_path", singlefile.toString());
 				 Log.e("dest_path", Utility.MY_IMG_DIR.toString());
-				 singlefile.delete();		
+				 if (copied) {
+					 singlefile.delete();
+				 } else {
+					 result = "Some Images could not be Locked";
+				 }
 			}
 			
-			return "";
+			return result;
 		}
 		
 		@Override
@@ -82,7 +87,7 @@ ProgressBar pb;
 			ImageProgressClass.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 			
 			finish();
-			Toast.makeText(getApplicationContext(), "Slected Images Are Locked", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 			
 		}
 		

@@ -39,17 +39,21 @@ ProgressBar pb;
 		@Override
 		protected String doInBackground(String... arg0) {
 			Utility.Create_MY_IMAGES_DIR(getApplicationContext());
+			String result = "Slected Images Are Locked";
 			
 			for (int i = 0; i <Images_Paths.Image_paths.size() ; i++) {
 				
 				
 				File singlefile=new File(Images_Paths.Image_paths.get(i));
 				 
-				 Utility.copyFile(singlefile, Utility.MY_IMG_DIR);
-				 singlefile.delete();		
+				 if (Utility.copyFile(singlefile, Utility.MY_IMG_DIR)) {
+					 singlefile.delete();
+				 } else {
+					 result = "Some Images could not be Locked";
+				 }
 			}
 			
-			return "";
+			return result;
 		}
 		
 		@Override
@@ -73,7 +77,7 @@ ProgressBar pb;
 			ImageUnlockProcess.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 			
 			finish();
-			Toast.makeText(getApplicationContext(), "Slected Images Are Locked", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 			
 		}
 		
