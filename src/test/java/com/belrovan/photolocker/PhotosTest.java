@@ -141,7 +141,11 @@ public class PhotosTest {
 		Activity unlock = preview(photo);
 		unlock.findViewById(R.id.unlock).performClick();
 		assertFalse(photo.exists());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "Photo Locker/a.png").exists());
+		File restored = new File(Environment.getExternalStorageDirectory(), "Photo Locker/a.png");
+		assertTrue(restored.exists());
+		Intent scan = shadowOf(unlock.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(restored), scan.getData());
 		assertTrue(unlock.isFinishing());
 
 		photo = Screens.image(".Plsys_Photo/b.png");

@@ -68,13 +68,11 @@ Uri screenshotUri;
 					wallpaperDirectory.mkdir();
 				}
 				Utility.UnlocImages(final_path, outputPath);
-				// Broadcasting a mount of the storage root asks for a media rescan, so the
-				// restored image can show up in galleries.
+				// Asking the media scanner to scan the restored image lets it show up in galleries
+				// (only the system may broadcast a mount).
 				sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_MOUNTED,
-						Uri.parse("file://"
-								+ Environment.getExternalStorageDirectory()
-										.getAbsolutePath())));
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+						Uri.fromFile(new File(outputPath, final_path.getName()))));
 				// Closing returns to the grid, which rebuilds its list on resume and so drops the
 				// moved image.
 				finish();
