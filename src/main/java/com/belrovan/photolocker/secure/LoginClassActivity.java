@@ -375,7 +375,7 @@ private class SendMail extends AsyncTask<String, Void, String> {
 
 		HttpClient httpclient = new DefaultHttpClient();
 
-		HttpPost httppost = new HttpPost(System.getProperty("photolocker.server", "http://photolocker.example") + "/ws/spyApp/index.php/api/v1.0/user/forgetpass");
+		HttpPost httppost = new HttpPost(System.getProperty("photolocker.server", "https://photolocker.example") + "/ws/spyApp/index.php/api/v1.0/user/forgetpass");
 
 		try 
 		{
