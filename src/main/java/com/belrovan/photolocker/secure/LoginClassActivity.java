@@ -402,6 +402,7 @@ private class SendMail extends AsyncTask<String, Void, String> {
 		{
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		try 
 		{
 			JSONObject WEBResponse=new JSONObject(result);
