@@ -88,7 +88,7 @@ public class LoginClassActivity extends Activity
 			SharedPreferences.Editor prefsEditor = login_info.edit();
 			prefsEditor.putInt("theme", 3);
 			prefsEditor.commit();
-			changeTheme(0);
+			changeTheme(3);
 		}else 
 		{
 			changeTheme(shared_theme);
