@@ -23,7 +23,7 @@ public class Utility {
 	public static Uri uri;
 	public static File Default_DIR;
 	public static File MY_IMG_DIR;
-	// The file that the last copyFile wrote.
+	// Where the last copyFile put, or would have put, its copy.
 	public static File Paste_Target_Location;
 
 	public static void Create_MY_IMAGES_DIR(Context context) {
