@@ -273,7 +273,7 @@ public class MenuActivity extends Activity {
 			} else {
 
 				//user had cancelled image pick task.
-				Toast t = Toast.makeText(this,"Sorry!!! You haven't selecet any image.",1);
+				Toast t = Toast.makeText(this,"Sorry!!! You haven't selecet any image.",Toast.LENGTH_LONG);
 				t.show();            
 			}
 		}

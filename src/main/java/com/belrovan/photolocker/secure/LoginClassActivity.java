@@ -184,7 +184,7 @@ public class LoginClassActivity extends Activity
 				
 				{
 					
-					Toast.makeText(LoginClassActivity.this, "Enter Valid Password", 0).show();
+					Toast.makeText(LoginClassActivity.this, "Enter Valid Password", Toast.LENGTH_SHORT).show();
 					
 				}else 
 				{
