@@ -250,7 +250,7 @@ public class HiddenFilesActivity extends BaseActivity
 							
 					Intent Image_preview = new Intent(context,Image_Preview.class);
 					// "img_path" is the key Image_Preview reads.
-					Image_preview.putExtra("img_path",imageList.get(position).toString());
+					Image_preview.putExtra("img_path",imageList.get(position));
 					context.startActivity(Image_preview);
 				}
 			});

@@ -263,7 +263,6 @@ public class MenuActivity extends Activity {
 				Utility.Create_MY_IMAGES_DIR(this);
 				Utility.copyFile(Utility.Default_DIR, Utility.MY_IMG_DIR);
 				Bitmap b = Utility.decodeFile(Utility.Paste_Target_Location);
-				Utility.Paste_Target_Location.toString();
 				// Scaled to exactly 150×150 with filtering, without keeping the aspect ratio.
 				b = Bitmap.createScaledBitmap(b, 150, 150, true);
 				user_photo.setImageBitmap(b);

@@ -382,7 +382,7 @@ private class SendMail extends AsyncTask<String, Void, String> {
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("email", shared_email));
-			nameValuePairs.add(new BasicNameValuePair("password", (shared_pass + "")));
+			nameValuePairs.add(new BasicNameValuePair("password", shared_pass));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			// Execute HTTP Post Request
