@@ -22,21 +22,21 @@ public class PhotoMenuActivity extends TabActivity
 		// Tabs use drawables as indicators with empty labels.
 		tabHost.getTabWidget().setDividerDrawable(R.drawable.devider);
         //Gallery tab
-		Intent intentAndroid = new Intent().setClass(this, GallaryPickActivity.class);
-		TabHost.TabSpec tabSpecAndroid = tabHost
+		Intent intentGallary = new Intent().setClass(this, GallaryPickActivity.class);
+		TabHost.TabSpec tabSpecGallary = tabHost
 				.newTabSpec("Gallary")
 				.setIndicator("", ressources.getDrawable(R.drawable.add_more_button))
-				.setContent(intentAndroid);
-		Intent intentApple = new Intent().setClass(this, HiddenFilesActivity.class);
-		TabHost.TabSpec tabSpecApple = tabHost
+				.setContent(intentGallary);
+		Intent intentLocked = new Intent().setClass(this, HiddenFilesActivity.class);
+		TabHost.TabSpec tabSpecLocked = tabHost
 				.newTabSpec("Locked")
 				.setIndicator("", ressources.getDrawable(R.drawable.locked_photos_button))
-				.setContent(intentApple);
+				.setContent(intentLocked);
 
 		// The Locked tab is added first, so setCurrentTab(0) opens on locked photos. Gallary
 		// becomes tab 1.
-		tabHost.addTab(tabSpecApple);
-		tabHost.addTab(tabSpecAndroid);
+		tabHost.addTab(tabSpecLocked);
+		tabHost.addTab(tabSpecGallary);
 		tabHost.setCurrentTab(0);
 	}
 	@Override 
