@@ -26,10 +26,10 @@ ImageView img_preview;
 ImageButton Share;
 ImageButton Delete;
 ImageButton Unlock;
-String value;
+String img_path;
 File final_path;
 File file;
-Uri screenshotUri;
+Uri imageUri;
 	@Override
 	protected void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,12 +40,12 @@ Uri screenshotUri;
 		Unlock = (ImageButton) findViewById(R.id.unlock);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			value = extras.getString("img_path");
+			img_path = extras.getString("img_path");
 		}
-		// final_path and value name the same file. Unlock and delete act on final_path; share
-		// rebuilds a File from value.
-		final_path = new File(value);
-		Bitmap bmp = BitmapFactory.decodeFile(value);
+		// final_path and img_path name the same file. Unlock and delete act on final_path; share
+		// rebuilds a File from img_path.
+		final_path = new File(img_path);
+		Bitmap bmp = BitmapFactory.decodeFile(img_path);
 		img_preview.setImageBitmap(bmp);
 		img_preview.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -62,10 +62,10 @@ Uri screenshotUri;
 				// create the output folder if it is missing
 				File folder = new File(outputPath);
 				if (!folder.exists()) {
-					File wallpaperDirectory = new File(
+					File photoLockerDirectory = new File(
 							Environment.getExternalStorageDirectory(),
 							"/Photo Locker");
-					wallpaperDirectory.mkdir();
+					photoLockerDirectory.mkdir();
 				}
 				Utility.UnlocImages(final_path, outputPath);
 				// Asking the media scanner to scan the restored image lets it show up in galleries
@@ -101,9 +101,9 @@ Uri screenshotUri;
 	public void shareimage() {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-		screenshotUri = Uri.fromFile(new File(value));
+		imageUri = Uri.fromFile(new File(img_path));
 		sharingIntent.setType("image/jpg");
-		sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 		startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 	}
 }
