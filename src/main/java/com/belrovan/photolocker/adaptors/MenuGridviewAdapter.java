@@ -19,16 +19,16 @@ import java.util.ArrayList;
  */
 public class MenuGridviewAdapter extends BaseAdapter {
 
-	Activity fa;
+	Activity activity;
 private ArrayList<String> listCatagory;
 private ArrayList<Integer> listIcons;
 
-	public MenuGridviewAdapter(Activity a,ArrayList<String> img_title,
-			ArrayList<Integer> img_path) {
+	public MenuGridviewAdapter(Activity a,ArrayList<String> titles,
+			ArrayList<Integer> icons) {
 
-		listCatagory = img_title;
-		listIcons = img_path;
-		fa = a;
+		listCatagory = titles;
+		listIcons = icons;
+		activity = a;
 
 	}
 
@@ -43,14 +43,14 @@ private ArrayList<Integer> listIcons;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
 	
 	public static class ViewHolder {
 
-        public ImageView imgViewFlag;
+        public ImageView imgViewIcon;
         public TextView txtViewTitle;
 
         
@@ -59,27 +59,27 @@ private ArrayList<Integer> listIcons;
 	@SuppressLint("InflateParams") @Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		LayoutInflater inflator = fa.getLayoutInflater();
-		ViewHolder view;
+		LayoutInflater inflator = activity.getLayoutInflater();
+		ViewHolder holder;
         // Rows are recycled. The holder built on first inflation is stored as the view's tag, so
         // later binds skip the findViewById lookups.
         if (convertView == null) {
 
-            view = new ViewHolder();
+            holder = new ViewHolder();
             convertView = inflator.inflate(R.layout.gridview_row,null);
 
-            view.txtViewTitle = (TextView) convertView.findViewById(R.id.txtPromotion);
-            view.imgViewFlag = (ImageView) convertView.findViewById(R.id.mapimage);
-            convertView.setTag(view);
+            holder.txtViewTitle = (TextView) convertView.findViewById(R.id.txtPromotion);
+            holder.imgViewIcon = (ImageView) convertView.findViewById(R.id.mapimage);
+            convertView.setTag(holder);
         
         } else {
         	
-            view = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        view.txtViewTitle.setText(listCatagory.get(position));
+        holder.txtViewTitle.setText(listCatagory.get(position));
         // listIcons holds drawable resource ids, not file paths.
-        view.imgViewFlag.setImageResource(listIcons.get(position));
+        holder.imgViewIcon.setImageResource(listIcons.get(position));
 
         return convertView;
 	}
