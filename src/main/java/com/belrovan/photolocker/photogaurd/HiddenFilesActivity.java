@@ -212,7 +212,7 @@ public class HiddenFilesActivity extends BaseActivity
 			return imageList.size();
 		}
 
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
 
 			return null;

@@ -138,8 +138,8 @@ public class MenuActivity extends Activity {
 		
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Only a null cursor counts as no images. A query that returns zero rows still
 				// opens the photo tabs.
 				if (position == 0) {

@@ -37,7 +37,7 @@ ProgressBar pb;
 	private class HideFilesClass extends AsyncTask<String, Void, String>{
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			Utility.Create_MY_IMAGES_DIR(getApplicationContext());
 			String result = "Slected Images Are Locked";
 			

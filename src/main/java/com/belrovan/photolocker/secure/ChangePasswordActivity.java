@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends Activity
 			
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				String OldPIN,NewPIN,NewPINAgain;
 				OldPIN=oldPass.getText().toString();
@@ -144,7 +144,7 @@ public class ChangePasswordActivity extends Activity
 		{
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				finish();
 			}

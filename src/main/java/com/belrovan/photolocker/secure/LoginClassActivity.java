@@ -177,7 +177,7 @@ public class LoginClassActivity extends Activity
 		{
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 
 				if (!Password.equals(shared_pass)) 
@@ -201,7 +201,7 @@ public class LoginClassActivity extends Activity
 		{
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 					if (isOnline()) {
 						try 

@@ -35,7 +35,7 @@ public class RegisterPasspordActivity extends Activity
 		btn_OK.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				String NewPIN=Pin.getText().toString();
 				String NewPINAgain=RenterPin.getText().toString();
