@@ -79,7 +79,6 @@ public class HiddenFilesActivity extends BaseActivity
 		// An unset theme reads as -1, which changeTheme maps to the default background.
 		final int shared_theme = sharedPrefs.getInt("theme", -1);
 		changeTheme(shared_theme);
-		adView = new AdView(this);
 		adView = (AdView) findViewById(R.id.adlayout);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);

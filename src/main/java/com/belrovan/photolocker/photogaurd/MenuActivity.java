@@ -56,7 +56,6 @@ public class MenuActivity extends Activity {
 		int shared_theme = login_info.getInt("theme", -1);
 		changeTheme(shared_theme);
 		user_photo = (ImageView) findViewById(R.id.user_photo);
-		adView = new AdView(this);
 		adView = (AdView) findViewById(R.id.adlayout);
 		AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

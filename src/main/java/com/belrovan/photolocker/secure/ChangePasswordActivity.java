@@ -45,7 +45,6 @@ public class ChangePasswordActivity extends Activity
 		
 		int shared_theme=login_info.getInt("theme", -1);
 		changeTheme(shared_theme);
-		adView = new AdView(this);
 		adView =(AdView) findViewById(R.id.adlayout);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -94,7 +94,6 @@ public class LoginClassActivity extends Activity
 			changeTheme(shared_theme);
 		}
 		
-		adView = new AdView(this);
 		adView =(AdView) findViewById(R.id.adlayout);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
