@@ -105,16 +105,6 @@ public class ChangePasswordActivity extends Activity
 				NewPIN=newPass.getText().toString();
 				NewPINAgain=RenterPin.getText().toString();
 				
-				if (OldPIN.equals(shared_pass)) 
-				{
-					
-				}
-				if (NewPIN.length()>0)
-				{
-				}
-				if(NewPIN.equals(NewPINAgain))
-				{
-				}
 				if (!OldPIN.equals(shared_pass)) 
 				{
 					
